@@ -1,6 +1,6 @@
 package com.rentetor.gldzz;
 
-import a.a.a.a.q.k;
+import android.text.TextUtils;
 
 import android.Manifest;
 import android.content.ClipData;
@@ -16,7 +16,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Vibrator;
 import android.provider.Settings;
-import android.support.v4.app.b_2;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -69,7 +69,7 @@ public class SysTools extends SDKClass
             return null;
         }
         String mac = info.getMacAddress();
-        if (!k.a(mac))
+        if (!TextUtils.isEmpty(mac))
         {
             mac = mac.toUpperCase(Locale.ENGLISH);
         }
@@ -226,7 +226,7 @@ public class SysTools extends SDKClass
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)
         {
-            if (b_2.b(app, Manifest.permission.READ_PHONE_STATE)
+            if (ActivityCompat.checkSelfPermission(app, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED)
             {
                 return "";
@@ -234,7 +234,7 @@ public class SysTools extends SDKClass
         }
         else
         {
-            if (b_2.b(app, "android.permission.READ_PRIVILEGED_PHONE_STATE")
+            if (ActivityCompat.checkSelfPermission(app, "android.permission.READ_PRIVILEGED_PHONE_STATE")
                     != PackageManager.PERMISSION_GRANTED)
             {
                 return "";
@@ -287,7 +287,7 @@ public class SysTools extends SDKClass
         String m_strImei = "";
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)
         {
-            if (b_2.b(app, Manifest.permission.READ_PHONE_STATE)
+            if (ActivityCompat.checkSelfPermission(app, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED)
             {
                 Log.d("yndr", "m_strImei  如果权限不允许1");
@@ -296,7 +296,7 @@ public class SysTools extends SDKClass
         }
         else
         {
-            if (b_2.b(app, "android.permission.READ_PRIVILEGED_PHONE_STATE")
+            if (ActivityCompat.checkSelfPermission(app, "android.permission.READ_PRIVILEGED_PHONE_STATE")
                     != PackageManager.PERMISSION_GRANTED)
             {
                 Log.d("yndr", "m_strImei  如果权限不允许2");
@@ -334,7 +334,7 @@ public class SysTools extends SDKClass
         String m_strImei = "";
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P)
         {
-            if (b_2.b(app, Manifest.permission.READ_PHONE_STATE)
+            if (ActivityCompat.checkSelfPermission(app, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED)
             {
                 return "";
@@ -342,7 +342,7 @@ public class SysTools extends SDKClass
         }
         else
         {
-            if (b_2.b(app, "android.permission.READ_PRIVILEGED_PHONE_STATE")
+            if (ActivityCompat.checkSelfPermission(app, "android.permission.READ_PRIVILEGED_PHONE_STATE")
                     != PackageManager.PERMISSION_GRANTED)
             {
                 return "";

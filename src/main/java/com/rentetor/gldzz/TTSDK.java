@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.l;
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -233,7 +233,7 @@ public class TTSDK extends SDKClass {
 
 		TTImage icon = ad.getIcon();
 		if (icon != null && icon.isValid()) {
-			l.a(appthis).a(icon.getImageUrl()).a(viewHolder.iconView);
+			Glide.with(appthis).load(icon.getImageUrl()).into(viewHolder.iconView);
 		}
 
 		setCreativeButton(viewHolder.creativeButton, ad);
@@ -306,7 +306,7 @@ public class TTSDK extends SDKClass {
 		if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
 			TTImage image = (TTImage) ad.getImageList().get(0);
 			if (image != null && image.isValid()) {
-				l.a(appthis).a(image.getImageUrl()).a(viewHolder.imageView);
+				Glide.with(appthis).load(image.getImageUrl()).into(viewHolder.imageView);
 			}
 		}
 		return convertView;
