@@ -1,5 +1,5 @@
 // Stand-in for the Pangle (穿山甲) ad SDK: no network; ads are made from the slot that asks for them.
-// Every load answers later on the main thread: an error for an empty code id, else the slot's ads.
+// Every load answers later on the main thread: an error when offline or for an empty code id, else the slot's ads.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -14,6 +14,10 @@ import java.util.function.Supplier;
 public class TTAdNative {
 
     static final int ERROR_NO_CODE_ID = -1;
+    static final int ERROR_NETWORK = -2;
+
+    /** Whether the device is offline; only a test's own call sets it. */
+    public static boolean offline;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -82,7 +86,9 @@ public class TTAdNative {
 
     private void answer(AdSlot slot, ErrorListener listener, Runnable deliver) {
         mainHandler.post(() -> {
-            if (TextUtils.isEmpty(slot.codeId)) {
+            if (offline) {
+                listener.onError(ERROR_NETWORK, "network error");
+            } else if (TextUtils.isEmpty(slot.codeId)) {
                 listener.onError(ERROR_NO_CODE_ID, "empty code id");
             } else {
                 deliver.run();

@@ -1,5 +1,5 @@
 // Stand-in for the Pangle (穿山甲) ad SDK: no network; ads are made from the slot that asks for them.
-// Showing the video plays it to its end at once and verifies the slot's reward.
+// Showing the video plays it to its end at once and verifies the slot's reward, or the viewer skips it.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -16,6 +16,9 @@ public class TTRewardVideoAd {
         void onSkippedVideo();
     }
 
+    /** Whether the viewer skips the video; only a test's own call sets it. */
+    public static boolean skip;
+
     private final AdSlot slot;
     private RewardAdInteractionListener listener;
 
@@ -29,8 +32,12 @@ public class TTRewardVideoAd {
 
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
         listener.onAdShow();
-        listener.onVideoComplete();
-        listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
+        if (skip) {
+            listener.onSkippedVideo();
+        } else {
+            listener.onVideoComplete();
+            listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
+        }
         listener.onAdClose();
     }
 }

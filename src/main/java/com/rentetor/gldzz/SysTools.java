@@ -542,7 +542,9 @@ public class SysTools extends SDKClass
         Log.d("startApp", appName);
         PackageManager packageManager = app.getPackageManager();
         Intent intent = packageManager.getLaunchIntentForPackage(appName);
-        app.startActivity(intent);
+        if (intent != null) {
+            app.startActivity(intent);
+        }
     }
 
     public static String getDownloadCacheDirectory()

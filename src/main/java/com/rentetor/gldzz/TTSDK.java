@@ -120,6 +120,7 @@ public class TTSDK extends SDKClass {
 					@Override
 					public void onError(int code, String message) {
 						Log.i("feedad",code + message);
+						bIsLoadingFeed = false;
 
 					}
 
@@ -349,12 +350,12 @@ public class TTSDK extends SDKClass {
 			@Override
 			public void run() {
 				bShowBanner = true;
-				if (bannerView != null){
+				if (bannerView != null && bannerView.getParent() == null){
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 					appthis.getFrame().addView(bannerView,layoutParams);
-				}else {
+				}else if (bannerView == null) {
 					loadBannerAd();
 				}
 			}
@@ -470,6 +471,8 @@ public class TTSDK extends SDKClass {
 				if (mTTAd2 != null) {
 					mTTAd2.destroy();
 					mTTAd2 = null;
+					bInterADReady = false;
+					perloadInteractionAd();
 				}
 			}
 		});
@@ -565,6 +568,7 @@ public class TTSDK extends SDKClass {
 			public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
 				mttRewardVideoAd = ad;
 				mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+					private boolean bRewardVerify = false;
 
 					@Override
 					public void onAdShow() {
@@ -576,7 +580,11 @@ public class TTSDK extends SDKClass {
 
 					@Override
 					public void onAdClose() {
-						sucCallBack();
+						if (bRewardVerify) {
+							sucCallBack();
+						} else {
+							failCallBack();
+						}
 						loadRewardAd();
 					}
 
@@ -591,6 +599,7 @@ public class TTSDK extends SDKClass {
 
 					@Override
 					public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+						bRewardVerify = rewardVerify;
 					}
 
 					@Override

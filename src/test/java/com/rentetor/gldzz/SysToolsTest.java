@@ -125,6 +125,8 @@ public class SysToolsTest {
     public void checksAndStartsOtherApps() {
         assertFalse(SysTools.checkAppInstalled(""));
         assertFalse(SysTools.checkAppInstalled("com.other.game"));
+        SysTools.startApp("com.other.game");
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         PackageInfo info = new PackageInfo();
         info.packageName = "com.other.game";

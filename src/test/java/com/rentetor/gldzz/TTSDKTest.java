@@ -2,6 +2,7 @@ package com.rentetor.gldzz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Before;
@@ -64,6 +68,15 @@ public class TTSDKTest {
     }
 
     @Test
+    public void rewardVideoSkippedIsNoSuccess() {
+        TTRewardVideoAd.skip = true;
+        TTSDK.showRewardAd();
+        TTRewardVideoAd.skip = false;
+        idle();
+        assertEquals(Collections.singletonList("nativeData.onWatchVideoFail()"), told());
+    }
+
+    @Test
     public void rewardVideoLoadErrorTellsTheGame() {
         TTSDK.setRewardID("");
         TTSDK.loadRewardAd();
@@ -74,8 +87,8 @@ public class TTSDKTest {
 
     @Test
     public void interstitialShowsOnceRenderedAndTellsTheGameWhenClosed() {
-        TTSDK.hideInteractionAd();
         TTSDK.setInteractionID("");
+        TTSDK.hideInteractionAd();
         TTSDK.perloadInteractionAd();
         idle();
         // Asked after a load error: it loads again and shows as soon as it renders.
@@ -95,10 +108,18 @@ public class TTSDKTest {
         assertTrue(second.isShowing());
         TTSDK.hideInteractionAd();
         assertFalse(second.isShowing());
+
+        // Hidden while the next one is preloaded: showing it still works.
+        idle();
+        TTSDK.hideInteractionAd();
+        idle();
+        TTSDK.showInteractionAd();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void bannerShowsAtTheBottomOfTheFrameAndHides() {
+        TTSDK.showBanner();
         TTSDK.showBanner();
         assertEquals(1, frame.getChildCount());
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) frame.getChildAt(0).getLayoutParams();
@@ -128,6 +149,15 @@ public class TTSDKTest {
         idle();
         TTSDK.showFeed();
         assertTrue(frame.findViewById(R.id.tv_listitem_ad_title).isAttachedToWindow());
+        TTSDK.hideFeed();
+
+        // The next load fails (offline); a later showFeed loads again.
+        TTAdNative.offline = true;
+        idle();
+        TTAdNative.offline = false;
+        TTSDK.showFeed();
+        idle();
+        assertNotNull(frame.findViewById(R.id.tv_listitem_ad_title));
         TTSDK.hideFeed();
     }
 
