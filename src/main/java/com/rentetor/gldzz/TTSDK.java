@@ -42,8 +42,8 @@ public class TTSDK extends SDKClass {
 	private static AppActivity appthis;
 
 	private static TTAdNative mTTAdNative;
-	private static TTNativeExpressAd mTTAd;
-	private static TTNativeExpressAd mTTAd2;
+	private static TTNativeExpressAd mTTBannerAd;
+	private static TTNativeExpressAd mTTInteractionAd;
 	private static TTNativeExpressAd mTTfeedAd;
 	private static TTRewardVideoAd mttRewardVideoAd;
 
@@ -336,9 +336,9 @@ public class TTSDK extends SDKClass {
 						if (ads == null || ads.size() == 0) {
 							return;
 						}
-						mTTAd = ads.get(0);
-						bindBannerAdListener(mTTAd);
-						mTTAd.render();
+						mTTBannerAd = ads.get(0);
+						bindBannerAdListener(mTTBannerAd);
+						mTTBannerAd.render();
 					}
 				});
 			}
@@ -408,8 +408,8 @@ public class TTSDK extends SDKClass {
 		appthis.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (bInterADReady && mTTAd2 != null) {
-					mTTAd2.showInteractionExpressAd(appthis);
+				if (bInterADReady && mTTInteractionAd != null) {
+					mTTInteractionAd.showInteractionExpressAd(appthis);
 					bInterADReady = false;
 					perloadInteractionAd();
 				} else {
@@ -445,9 +445,9 @@ public class TTSDK extends SDKClass {
 						if (ads == null || ads.size() == 0) {
 							return;
 						}
-						mTTAd2 = ads.get(0);
-						bindAdListener2(mTTAd2);
-						mTTAd2.render();
+						mTTInteractionAd = ads.get(0);
+						bindInteractionAdListener(mTTInteractionAd);
+						mTTInteractionAd.render();
 					}
 				});
 			}
@@ -468,9 +468,9 @@ public class TTSDK extends SDKClass {
 		appthis.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (mTTAd2 != null) {
-					mTTAd2.destroy();
-					mTTAd2 = null;
+				if (mTTInteractionAd != null) {
+					mTTInteractionAd.destroy();
+					mTTInteractionAd = null;
 					bInterADReady = false;
 					perloadInteractionAd();
 				}
@@ -479,7 +479,7 @@ public class TTSDK extends SDKClass {
 
 	}
 
-	private static void bindAdListener2(TTNativeExpressAd ad) {
+	private static void bindInteractionAdListener(TTNativeExpressAd ad) {
 		Log.d("插屏广告","插屏广告回调");
 		ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
 			@Override
@@ -519,7 +519,7 @@ public class TTSDK extends SDKClass {
 			public void onRenderSuccess(View view, float width, float height) {
 				bInterADError = false;
 				if (bInterADAutoShow) {
-					mTTAd2.showInteractionExpressAd(appthis);
+					mTTInteractionAd.showInteractionExpressAd(appthis);
 					perloadInteractionAd();
 					bInterADAutoShow = false;
 				} else {
