@@ -284,19 +284,18 @@ public class TTSDK extends SDKClass {
 		LayoutInflater inflater = LayoutInflater.from(appthis);
 		View convertView = inflater.inflate(R.layout.listitem_ad_large_pic, container,false);
 		LargeAdViewHolder viewHolder = new LargeAdViewHolder();
-		viewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-		viewHolder.descView = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-		viewHolder.sourceView = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-		viewHolder.imageView = (ImageView) convertView.findViewById(R.id.iv_listitem_image);
-		viewHolder.iconView = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-		viewHolder.dislikeView = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-		viewHolder.creativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
-		viewHolder.stopButton = (Button) convertView.findViewById(R.id.btn_listitem_stop);
-		viewHolder.removeButton = (Button) convertView.findViewById(R.id.btn_listitem_remove);
+		viewHolder.titleView = convertView.findViewById(R.id.tv_listitem_ad_title);
+		viewHolder.descView = convertView.findViewById(R.id.tv_listitem_ad_desc);
+		viewHolder.sourceView = convertView.findViewById(R.id.tv_listitem_ad_source);
+		viewHolder.imageView = convertView.findViewById(R.id.iv_listitem_image);
+		viewHolder.iconView = convertView.findViewById(R.id.iv_listitem_icon);
+		viewHolder.dislikeView = convertView.findViewById(R.id.iv_listitem_dislike);
+		viewHolder.creativeButton = convertView.findViewById(R.id.btn_listitem_creative);
+		viewHolder.stopButton = convertView.findViewById(R.id.btn_listitem_stop);
+		viewHolder.removeButton = convertView.findViewById(R.id.btn_listitem_remove);
 
-		ViewGroup.LayoutParams layoutParams = viewHolder.imageView.getLayoutParams();
-		RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams)layoutParams;
-		feedViewBottom = (appthis.getFrame().getWidth()-layoutParams1.leftMargin*2)*388/690;
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.imageView.getLayoutParams();
+		feedViewBottom = (appthis.getFrame().getWidth()-layoutParams.leftMargin*2)*388/690;
 		layoutParams.height = feedViewBottom;
 		viewHolder.imageView.setLayoutParams(layoutParams);
 
@@ -305,7 +304,7 @@ public class TTSDK extends SDKClass {
 		bindData(convertView, viewHolder, ad);
 
 		if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
-			TTImage image = (TTImage) ad.getImageList().get(0);
+			TTImage image = ad.getImageList().get(0);
 			if (image != null && image.isValid()) {
 				Glide.with(appthis).load(image.getImageUrl()).into(viewHolder.imageView);
 			}
@@ -711,7 +710,7 @@ public class TTSDK extends SDKClass {
 					RelativeLayout container = new RelativeLayout(appthis);
 					RelativeLayout.inflate(appthis, R.layout.activity_splashad,container);
 					appthis.getFrame().addView(container);
-					RelativeLayout splashParent = (RelativeLayout) container.findViewById(R.id.splashparent);
+					RelativeLayout splashParent = container.findViewById(R.id.splashparent);
 					splashParent.addView(view);
 					splashView = container;
 				}else {
