@@ -44,7 +44,7 @@ public class SysTools extends SDKClass
     public void init(Context context)
     {
         app = (AppActivity)context;
-        _clipBoardMgr = (ClipboardManager) (app.getSystemService(app.CLIPBOARD_SERVICE));
+        _clipBoardMgr = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
     private static String getMacDefault()
@@ -53,7 +53,7 @@ public class SysTools extends SDKClass
         {
             return "02:00:00:00:00:00";
         }
-        WifiManager wifi = (WifiManager) app.getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
+        WifiManager wifi = (WifiManager) app.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifi == null)
         {
             return "02:00:00:00:00:00";
@@ -153,7 +153,7 @@ public class SysTools extends SDKClass
 
     public static boolean checkIsDoubleTelephone()
     {
-        TelephonyManager tm = (TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             int dc = tm.getPhoneCount();
@@ -243,7 +243,7 @@ public class SysTools extends SDKClass
         String m_strImei = "";
         try
         {
-            TelephonyManager tm= (TelephonyManager) app.getSystemService(app.TELEPHONY_SERVICE);
+            TelephonyManager tm= (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             {
                 m_strImei = tm.getDeviceId();
@@ -305,7 +305,7 @@ public class SysTools extends SDKClass
         }
         try
         {
-            TelephonyManager mTelephony = (TelephonyManager) app.getSystemService(app.TELEPHONY_SERVICE);
+            TelephonyManager mTelephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             {
                 m_strImei = mTelephony.getDeviceId();
@@ -350,7 +350,7 @@ public class SysTools extends SDKClass
         }
         try
         {
-            TelephonyManager mTelephony = (TelephonyManager) app.getSystemService(app.TELEPHONY_SERVICE);
+            TelephonyManager mTelephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             {
                 m_strImei = mTelephony.getDeviceId();
@@ -377,7 +377,7 @@ public class SysTools extends SDKClass
     public static int getSimState(int id)
     {
         Log.d("getSimState", "entry double"+id);
-        TelephonyManager tm = (TelephonyManager) app.getSystemService(app.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         int simState = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
@@ -445,7 +445,7 @@ public class SysTools extends SDKClass
 
     public static void vibrate(int milliseconds)
     {
-        Vibrator vib = (Vibrator) (app.getSystemService(app.VIBRATOR_SERVICE));
+        Vibrator vib = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         boolean b = vib.hasVibrator();
         if(b)
         {
@@ -557,7 +557,7 @@ public class SysTools extends SDKClass
     public static String getExternalStoragePublicDirectory(String _type)
     {
         String stateString = Environment.getExternalStorageState();
-        if (stateString.equals("mounted")) {
+        if (stateString.equals(Environment.MEDIA_MOUNTED)) {
             // SDCard exists.
             File externalFile = Environment.getExternalStoragePublicDirectory(_type);
             return externalFile != null ? externalFile.getAbsolutePath() : "";
