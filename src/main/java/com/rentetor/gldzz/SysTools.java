@@ -157,16 +157,16 @@ public class SysTools extends SDKClass
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             int dc = tm.getPhoneCount();
-            return dc <= 1 ? false : true;
+            return dc > 1;
         }
         else
         {
             boolean b = false;
             try
             {
-                Method method = TelephonyManager.class.getMethod("getSimStateGemini", new Class[] {int.class});
-                method.invoke(tm, new Object[] {0});
-                method.invoke(tm, new Object[] {1});
+                Method method = TelephonyManager.class.getMethod("getSimStateGemini", int.class);
+                method.invoke(tm, 0);
+                method.invoke(tm, 1);
 
                 b = true;
             }
@@ -254,7 +254,7 @@ public class SysTools extends SDKClass
                 {
                     Class<?> c = Class.forName("android.os.SystemProperties");
                     Method get = c.getMethod("get", String.class, String.class);
-                    m_strImei = (String) (get.invoke(c, "ril.cdma.meid", ""));
+                    m_strImei = (String) get.invoke(c, "ril.cdma.meid", "");
                 }
                 catch (Exception e) { e.printStackTrace(); }
 
@@ -265,8 +265,7 @@ public class SysTools extends SDKClass
             }
             else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
-                Class cls = tm.getClass();
-                Method method = cls.getMethod("getMeid");
+                Method method = tm.getClass().getMethod("getMeid");
                 m_strImei = (String) method.invoke(tm);
                 if (m_strImei == null)
                 {
@@ -497,12 +496,7 @@ public class SysTools extends SDKClass
                 {
                     try
                     {
-                        String[] c = new String[3];
-                        c[0] = "chmod";
-                        c[1] = "604";
-                        c[2] = path;
-                        Runtime runtime = Runtime.getRuntime();
-                        runtime.exec(c);
+                        Runtime.getRuntime().exec(new String[] {"chmod", "604", path});
                     }
                     catch (IOException e)
                     {
