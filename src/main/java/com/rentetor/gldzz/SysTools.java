@@ -240,13 +240,13 @@ public class SysTools extends SDKClass
                 return "";
             }
         }
-        String m_strImei = "";
+        String m_strMeid = "";
         try
         {
             TelephonyManager tm= (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             {
-                m_strImei = tm.getDeviceId();
+                m_strMeid = tm.getDeviceId();
             }
             else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             {
@@ -254,31 +254,31 @@ public class SysTools extends SDKClass
                 {
                     Class<?> c = Class.forName("android.os.SystemProperties");
                     Method get = c.getMethod("get", String.class, String.class);
-                    m_strImei = (String) get.invoke(c, "ril.cdma.meid", "");
+                    m_strMeid = (String) get.invoke(c, "ril.cdma.meid", "");
                 }
                 catch (Exception e) { e.printStackTrace(); }
 
-                if (m_strImei == null)
+                if (m_strMeid == null)
                 {
-                    m_strImei = "";
+                    m_strMeid = "";
                 }
             }
             else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
                 Method method = tm.getClass().getMethod("getMeid");
-                m_strImei = (String) method.invoke(tm);
-                if (m_strImei == null)
+                m_strMeid = (String) method.invoke(tm);
+                if (m_strMeid == null)
                 {
-                    m_strImei = "";
+                    m_strMeid = "";
                 }
             }
-            Log.d("getMeId", m_strImei);
-            return m_strImei;
+            Log.d("getMeId", m_strMeid);
+            return m_strMeid;
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        return m_strImei;
+        return m_strMeid;
     }
 
     public static String getDeviceId()
