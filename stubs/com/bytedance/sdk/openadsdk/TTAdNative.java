@@ -53,11 +53,11 @@ public class TTAdNative {
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        loadExpressAds(slot, listener);
+        loadExpressAds(slot, listener, R.drawable.tt_ad_banner);
     }
 
     public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        loadExpressAds(slot, listener);
+        loadExpressAds(slot, listener, R.drawable.tt_ad_interstitial);
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
@@ -71,8 +71,8 @@ public class TTAdNative {
         answer(slot, listener, () -> listener.onSplashAdLoad(new TTSplashAd(context)));
     }
 
-    private void loadExpressAds(AdSlot slot, NativeExpressAdListener listener) {
-        answer(slot, listener, () -> listener.onNativeExpressAdLoad(ads(slot, () -> new TTNativeExpressAd(context, slot))));
+    private void loadExpressAds(AdSlot slot, NativeExpressAdListener listener, int art) {
+        answer(slot, listener, () -> listener.onNativeExpressAdLoad(ads(slot, () -> new TTNativeExpressAd(context, slot, art))));
     }
 
     /** As many ads as the slot asks for. */

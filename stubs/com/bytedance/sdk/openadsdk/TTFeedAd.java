@@ -1,37 +1,37 @@
 // Stand-in for the Pangle (穿山甲) ad SDK: no network; ads are made from the slot that asks for them.
-// A large-picture ad; its icon and picture are a blank PNG in the app's cache, which loads without network.
+// A large-picture ad; its icon and picture are the stand-in's PNGs (stubs/res), copied to the app's cache, which
+// load without network.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
 public class TTFeedAd extends TTNativeAd {
 
-    private static final String BLANK_PNG =
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAAC0lEQVR4nGNgAAIAAAUAAXpeqz8AAAAASUVORK5CYII=";
-
     private final AdSlot slot;
+    private final TTImage icon;
     private final TTImage picture;
 
     TTFeedAd(Context context, AdSlot slot) {
         this.slot = slot;
-        this.picture = new TTImage(blankPicture(context));
+        this.icon = new TTImage(artFile(context, R.drawable.tt_ad_icon, "tt_ad_icon.png"));
+        this.picture = new TTImage(artFile(context, R.drawable.tt_ad_picture, "tt_ad_picture.png"));
     }
 
-    private static String blankPicture(Context context) {
-        File file = new File(context.getCacheDir(), "tt_ad_blank.png");
+    private static String artFile(Context context, int art, String name) {
+        File file = new File(context.getCacheDir(), name);
         if (!file.exists()) {
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(Base64.decode(BLANK_PNG, Base64.DEFAULT));
+            try (InputStream in = context.getResources().openRawResource(art)) {
+                Files.copy(in, file.toPath());
             } catch (IOException e) {
                 return null;
             }
@@ -60,7 +60,7 @@ public class TTFeedAd extends TTNativeAd {
     }
 
     public TTImage getIcon() {
-        return picture;
+        return icon;
     }
 
     public List<TTImage> getImageList() {

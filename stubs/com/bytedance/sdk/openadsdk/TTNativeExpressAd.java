@@ -1,5 +1,6 @@
 // Stand-in for the Pangle (穿山甲) ad SDK: no network; ads are made from the slot that asks for them.
-// An express ad renders as a plain view of the slot's express size (dp); an interstitial shows it in a dialog.
+// An express ad renders as a view of the slot's express size (dp), showing its art (stubs/res); an interstitial
+// shows it in a dialog.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -24,13 +25,15 @@ public class TTNativeExpressAd {
 
     private final Context context;
     private final AdSlot slot;
+    private final int art;
     private ExpressAdInteractionListener listener;
     private View view;
     private Dialog dialog;
 
-    TTNativeExpressAd(Context context, AdSlot slot) {
+    TTNativeExpressAd(Context context, AdSlot slot, int art) {
         this.context = context;
         this.slot = slot;
+        this.art = art;
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
@@ -40,7 +43,14 @@ public class TTNativeExpressAd {
     public void render() {
         new Handler(Looper.getMainLooper()).post(() -> {
             float density = context.getResources().getDisplayMetrics().density;
-            view = new View(context);
+            view = new View(context) {
+                @Override
+                protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                    setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                            resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+                }
+            };
+            view.setBackgroundResource(art);
             view.setMinimumWidth((int) (slot.expressWidth * density));
             view.setMinimumHeight((int) (slot.expressHeight * density));
             listener.onRenderSuccess(view, slot.expressWidth, slot.expressHeight);

@@ -1,5 +1,5 @@
 // Stand-in for the Pangle (穿山甲) ad SDK: no network; ads are made from the slot that asks for them.
-// The splash view counts down once it is on screen; a tap on it skips.
+// The splash view shows its art (stubs/res) and counts down once it is on screen; a tap on it skips.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -21,6 +21,7 @@ public class TTSplashAd {
 
     TTSplashAd(Context context) {
         splashView = new View(context);
+        splashView.setBackgroundResource(R.drawable.tt_ad_splash);
         Runnable timeOver = () -> listener.onAdTimeOver();
         splashView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
